@@ -174,7 +174,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			startAppAd.showAd();
 			ContentValues kontenValue = new ContentValues();
 			kontenValue.put(MediaStore.Images.Media.TITLE, "title");
-			kontenValue.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+			kontenValue.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			// The MediaStore row is created first so there is a URI to stream the PNG into and to
 			// hand to the chooser.
 			Uri imageUri = getContentResolver().insert(
