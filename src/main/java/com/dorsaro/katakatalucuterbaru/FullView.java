@@ -149,6 +149,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 							}
 						});
+						b = false;
 
 					} while (b == true);
 
@@ -187,6 +188,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 				outStream.close();
 			} catch (Exception e) {
 				System.err.println(e.toString());
+				Toast.makeText(this, "Picture could not be set", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			// ACTION_ATTACH_DATA lets the user pick an app that takes the image, such as a
@@ -204,14 +207,13 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			File myDir = new File(root + "/" + folder);
 			myDir.mkdirs();
 			Random generator = new Random();
-			// n falls in 0..9999. If a file with that name already exists, it is deleted and
-			// replaced.
+			// n falls in 0..9999. If a file with that name already exists, another n is drawn.
 			int n = 10000;
 			n = generator.nextInt(n);
 			String fname = "Image-" + n + ".jpg";
 			File file = new File(myDir, fname);
-			if (file.exists())
-				file.delete();
+			while (file.exists())
+				file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 			try {
 				FileOutputStream out = new FileOutputStream(file);
 				icon.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -220,11 +222,13 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Picture could not be shared", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			Uri uri = Uri.parse("file://" + file);
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-			sharingIntent.setType("image/png");
+			sharingIntent.setType("image/jpeg");
 
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 					"Saya menggunakan " + getResources().getString(
@@ -246,8 +250,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			String fname = "Image-" + n + ".jpg";
 			File file = new File(myDir, fname);
 
-			if (file.exists()) {
-				file.delete();
+			while (file.exists()) {
+				file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 
 			}
 			try {
@@ -268,7 +272,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				Toast.makeText(this, "Picture could not be saved", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			alertsimpan();

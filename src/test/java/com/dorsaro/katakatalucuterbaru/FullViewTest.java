@@ -60,6 +60,11 @@ public class FullViewTest {
 		for (int id : new int[] { R.id.imageSwitcher1, R.id.pilih, R.id.share, R.id.simpan }) {
 			assertEquals(View.VISIBLE, v.findViewById(id).getVisibility());
 		}
+		// The reveal happens once: a view hidden afterwards stays hidden.
+		v.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, v.findViewById(R.id.loading).getVisibility());
 	}
 
 	@Test
@@ -95,6 +100,15 @@ public class FullViewTest {
 		assertEquals("ffd8ffe0", head(new FileInputStream(onlyFile("Simpanan"))));
 		assertEquals("Picture successfully saved in the folder \"Simpanan\"",
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveFailureIsNotShownAsSuccess() throws Exception {
+		// A plain file where the folder should be leaves nowhere to write the picture.
+		new File(Environment.getExternalStorageDirectory(), "KataKataLucu").createNewFile();
+		FullView v = start(0, 0);
+		v.findViewById(R.id.simpan).performClick();
+		assertEquals("Picture could not be saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
