@@ -77,7 +77,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 		folder = foldername;
 		String option = getResources().getString(R.string.prefer);
 		loading = (ProgressBar) findViewById(R.id.loading);
-		simpansetting = getSharedPreferences(option, 0);
+		simpansetting = getSharedPreferences(option, MODE_PRIVATE);
 		// A folder name saved from Setting replaces the default namafolder for both sharing and
 		// saving.
 		if (simpansetting.contains("folder")) {
@@ -292,7 +292,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 	@SuppressLint("NewApi")
 	@Override
 	public void onBackPressed() {
-		SharedPreferences countprefs = getSharedPreferences("count", 0);
+		SharedPreferences countprefs = getSharedPreferences("count", MODE_PRIVATE);
 		SharedPreferences.Editor editor = countprefs.edit();
 
 		editor.putString("jati", "berhasil disimpan");

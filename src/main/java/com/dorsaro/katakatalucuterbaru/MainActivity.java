@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		Intent i = new Intent(getApplicationContext(), FullView.class);
 		i.putExtra("id", position);
 		i.putExtra("posisiawal",
-				getSharedPreferences("count", 0).getInt("posisiakhir", 0));
+				getSharedPreferences("count", MODE_PRIVATE).getInt("posisiakhir", 0));
 		startActivity(i);
 	}
 

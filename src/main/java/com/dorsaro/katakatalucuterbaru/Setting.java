@@ -37,7 +37,7 @@ public class Setting extends Activity {
 		save = (Button) findViewById(R.id.save);
 		reset = (Button) findViewById(R.id.reset);
 		option = getResources().getString(R.string.prefer);
-		simpansetting = getSharedPreferences(option, 0);
+		simpansetting = getSharedPreferences(option, MODE_PRIVATE);
 		foldername = getResources().getString(R.string.namafolder);
 		// The default name is shown first and is replaced by the saved value when one exists.
 		folder.setText(foldername);
