@@ -62,9 +62,9 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 		super.onCreate(savedInstanceState);
 
-				// The ad SDK is initialised here so the showAd calls in the click and back
-				// handlers have it ready.
-				StartAppSDK.init(this, getString(R.string.startappid), true);
+		// The ad SDK is initialised here so the showAd calls in the click and back
+		// handlers have it ready.
+		StartAppSDK.init(this, getString(R.string.startappid), true);
 		setContentView(R.layout.full_view);
 		
 		pilih = (LinearLayout) findViewById(R.id.pilih);
@@ -75,9 +75,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 		simpan.setOnClickListener(this);
 		foldername = getResources().getString(R.string.namafolder);
 		folder = foldername;
-		String option = getResources().getString(R.string.prefer);
 		loading = (ProgressBar) findViewById(R.id.loading);
-		simpansetting = getSharedPreferences(option, MODE_PRIVATE);
+		simpansetting = getSharedPreferences(getResources().getString(R.string.prefer), MODE_PRIVATE);
 		// A folder name saved from Setting replaces the default namafolder for both sharing and
 		// saving.
 		if (simpansetting.contains("folder")) {
@@ -96,8 +95,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 		// posisiakhir is one past posisiawal, so posisiawal 2 gives 3. onBackPressed stores this
 		// value for the caller.
 		posisiakhir = posisiawal + 1;
-		String tag = "posisiawal";
-		Log.d(tag, posisiawal + " akhir : " + posisiakhir);
+		Log.d("posisiawal", posisiawal + " akhir : " + posisiakhir);
 		
 
 		// Buat imageswitcher
@@ -132,7 +130,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 		Thread timer = new Thread() {
 			@Override
 			public void run() {
-				Boolean b = true;
+				boolean b = true;
 				try {
 					do {
 						counter++;
@@ -151,7 +149,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 						});
 						b = false;
 
-					} while (b == true);
+					} while (b);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -167,8 +165,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 		// The bitmap is decoded on every click, before the button checks, so each action works on
 		// the image being shown.
-		icon = BitmapFactory.decodeResource(context.getResources(), (getResources().getIdentifier(variableValue,
-				 "drawable", getPackageName())));
+		icon = BitmapFactory.decodeResource(context.getResources(), getResources().getIdentifier(variableValue,
+				 "drawable", getPackageName()));
 
 		if (v == pilih) {
 
@@ -207,11 +205,8 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			File myDir = new File(root + "/" + folder);
 			myDir.mkdirs();
 			Random generator = new Random();
-			// n falls in 0..9999. If a file with that name already exists, another n is drawn.
-			int n = 10000;
-			n = generator.nextInt(n);
-			String fname = "Image-" + n + ".jpg";
-			File file = new File(myDir, fname);
+			// The number falls in 0..9999. If a file with that name already exists, another is drawn.
+			File file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 			while (file.exists())
 				file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 			try {
@@ -230,7 +225,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/jpeg");
 
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+			sharingIntent.putExtra(Intent.EXTRA_TEXT,
 					"Saya menggunakan " + getResources().getString(
 							R.string.app_name)
 							+ "download di https://play.google.com/store/apps/details?id="
@@ -245,10 +240,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 			File myDir = new File(root + "/" + folder);
 			myDir.mkdirs();
 			Random generator = new Random();
-			int n = 10000;
-			n = generator.nextInt(n);
-			String fname = "Image-" + n + ".jpg";
-			File file = new File(myDir, fname);
+			File file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 
 			while (file.exists()) {
 				file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
