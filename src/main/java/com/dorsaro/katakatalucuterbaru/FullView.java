@@ -41,7 +41,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 	LinearLayout simpan = null;
 	LinearLayout share = null;
 	final Context context = this;
-	public String variableValue;
+	public String drawableName;
 	private int position;
 	private String foldername;
 	private String folder;
@@ -104,9 +104,9 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 		// Drawable names are 1-based: position 0 loads the drawable named nama_gambar_asli
 		// followed by 1.
-		variableValue = getResources().getString(R.string.nama_gambar_asli)
+		drawableName = getResources().getString(R.string.nama_gambar_asli)
 				+ (position + 1);
-		imageView.setImageResource(getResources().getIdentifier(variableValue,
+		imageView.setImageResource(getResources().getIdentifier(drawableName,
 				"drawable", getPackageName()));
 
 		// The spinner shows and the image and buttons stay hidden until ngeloading reveals them.
@@ -165,7 +165,7 @@ public class FullView extends Activity implements View.OnClickListener, ViewSwit
 
 		// The bitmap is decoded on every click, before the button checks, so each action works on
 		// the image being shown.
-		icon = BitmapFactory.decodeResource(context.getResources(), getResources().getIdentifier(variableValue,
+		icon = BitmapFactory.decodeResource(context.getResources(), getResources().getIdentifier(drawableName,
 				 "drawable", getPackageName()));
 
 		if (v == pilih) {
